@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.j_2;
-import android.support.v4.app.n_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -25,7 +25,7 @@ import com.facebook.ads.InterstitialAdListener;
  * Creation screen with two tabs, "Fly Camera" and "Scenes", in a ViewPager. The adapter and pager
  * are published in SharedState.
  */
-public class vibhavapps_my_creation extends android.support.v7.app.c_2 {
+public class vibhavapps_my_creation extends android.support.v7.app.AppCompatActivity {
 
     ImageView backButton;
     /**
@@ -138,25 +138,25 @@ public class vibhavapps_my_creation extends android.support.v7.app.c_2 {
         });
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         pager = (ViewPager) findViewById(R.id.pager);
-        SharedState.sharedAdapter = new vibhavapps_my_creation.CreationPagerAdapter(f());
+        SharedState.sharedAdapter = new vibhavapps_my_creation.CreationPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(SharedState.sharedAdapter);
         // With only two pages, a limit of 2 keeps both pages' fragments alive while swiping.
         pager.setOffscreenPageLimit(2);
         SharedState.sharedPager = pager;
         slidingTabs.setViewPager(pager);
-        pager.setOnPageChangeListener(new ViewPager.f_2() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 // Page 0 shows line1 and page 1 shows line2. Any other position leaves both
                 // unchanged.
@@ -188,25 +188,25 @@ public class vibhavapps_my_creation extends android.support.v7.app.c_2 {
      * Pager adapter that builds a new fragment for each requested position and keeps the latest
      * one in firstFragment or secondFragment.
      */
-    class CreationPagerAdapter extends n_2 {
+    class CreationPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must match the two entries in tabTitles and the two cases in the switch below.
          */
         final int PAGE_COUNT = 2;
 
-        public CreationPagerAdapter(j_2 fm) {
+        public CreationPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // -2: page position unknown, so pages are always recreated
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
@@ -215,7 +215,7 @@ public class vibhavapps_my_creation extends android.support.v7.app.c_2 {
          * 0 and 1 return null.
          */
         @Override
-        public android.support.v4.app.e_2 a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             switch (position) {
 
                 case 0:
@@ -229,7 +229,7 @@ public class vibhavapps_my_creation extends android.support.v7.app.c_2 {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Only 0 and 1 are valid here; any other position throws
             // ArrayIndexOutOfBoundsException.
             return tabTitles[position];
