@@ -55,7 +55,7 @@ public class DrawingView extends View {
     public void setTouch(boolean enabled) {
         touchEnabled = enabled;
         currentPath = null;
-        redraw();
+        invalidate();
     }
 
     public void undo() {
@@ -99,11 +99,14 @@ public class DrawingView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 currentPath = null;
-                break;
+                invalidate();
+                return true;
             default:
                 return true;
         }
-        redraw();
+        // Only the stroke under the finger changes: erasing it again is enough.
+        eraseStroke(paths.size() - 1);
+        invalidate();
         return true;
     }
 
@@ -112,10 +115,14 @@ public class DrawingView extends View {
         erased.eraseColor(Color.TRANSPARENT);
         erasedCanvas.drawBitmap(photo, 0, 0, null);
         for (int i = 0; i < paths.size(); i++) {
-            erasePaint.setStrokeWidth(widths.get(i));
-            erasedCanvas.drawPath(paths.get(i), erasePaint);
+            eraseStroke(i);
         }
         invalidate();
+    }
+
+    private void eraseStroke(int i) {
+        erasePaint.setStrokeWidth(widths.get(i));
+        erasedCanvas.drawPath(paths.get(i), erasePaint);
     }
 
     @Override

@@ -29,7 +29,6 @@ public class vibhavapps_SlidingTabLayout extends HorizontalScrollView {
     private boolean distributeEvenly;
     private TabColorizer tabColorizer = new TabColorizer() {
     };
-    private ViewPager viewPager;
 
     public vibhavapps_SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,8 +45,7 @@ public class vibhavapps_SlidingTabLayout extends HorizontalScrollView {
         this.tabColorizer = tabColorizer;
     }
 
-    public void setViewPager(ViewPager viewPager) {
-        this.viewPager = viewPager;
+    public void setViewPager(final ViewPager viewPager) {
         tabStrip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -59,7 +57,7 @@ public class vibhavapps_SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    vibhavapps_SlidingTabLayout.this.viewPager.setCurrentItem(position);
+                    viewPager.setCurrentItem(position);
                 }
             });
             LinearLayout.LayoutParams params = distributeEvenly
