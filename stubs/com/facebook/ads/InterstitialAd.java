@@ -11,6 +11,8 @@ import android.os.Looper;
  */
 public class InterstitialAd implements Ad {
 
+    private boolean destroyed;
+
     public InterstitialAd(Context context, String placementId) {
     }
 
@@ -22,7 +24,7 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (config.listener != null) {
+                if (config.listener != null && !destroyed) {
                     config.listener.onError(InterstitialAd.this, new AdError(1001, "No ad is available"));
                 }
             }
@@ -34,6 +36,11 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {
+    }
+
+    /** Drops the ad: a load still under way reports nothing afterwards. */
+    public void destroy() {
+        destroyed = true;
     }
 
     /** Builds the settings of one load. */

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Activity that puts the edited photo in a drawing view over an enlarged frame image, lets the
@@ -38,8 +39,9 @@ public class vibhavapps_fly_camera extends Activity
     /**
      * Writes the bitmap as a JPEG at quality 90 into a folder under /sdcard named by folderName.
      * folderName and BitmapStore.previewBitmap must both be set before the call, because the
-     * folder name and the output size come from them. The written path is left in savedFile. On an
-     * exception the trace is only printed, and savedFile still holds the new path.
+     * folder name and the output size come from them. The written path is left in savedFile. When
+     * the JPEG can't be written, the trace is printed, the partial file deleted and savedFile set
+     * to null.
      */
     public static void saveBitmap(Bitmap bitmap){
         File f = new File("/sdcard/"+folderName);
@@ -56,12 +58,16 @@ public class vibhavapps_fly_camera extends Activity
         }
         try {
             FileOutputStream out = new FileOutputStream(savedFile);
-            result.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = result.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-
+            if (!written) {
+                throw new IOException("The JPEG could not be written to " + savedFile);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            savedFile.delete();
+            savedFile = null;
         }
     }
 
@@ -141,6 +147,11 @@ public class vibhavapps_fly_camera extends Activity
 
                 folderName = getResources().getString(R.string.Fly_camera_photo);
                 saveBitmap(BitmapStore.previewBitmap);
+                if (savedFile == null) {
+                    drawView.setTouch(true);
+                    Toast.makeText(getApplicationContext(), "Image could not be saved to SD-Card/" + folderName, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 BitmapStore.outputFile = savedFile;
                 Intent share1 = new Intent(vibhavapps_fly_camera.this, vibhavapps_share_image.class);
                 share1.putExtra("path", savedFile.getAbsolutePath());

@@ -99,6 +99,14 @@ public class vibhavapps_grid_image_display extends Activity {
         startActivity(backSave);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The delayed dismisses may still run after this; a dismissed dialog ignores them.
+        loadingDialog.dismiss();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
     private ProgressDialog loadingDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {

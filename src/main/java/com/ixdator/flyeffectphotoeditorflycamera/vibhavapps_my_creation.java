@@ -103,6 +103,14 @@ public class vibhavapps_my_creation extends android.support.v7.app.AppCompatActi
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The delayed dismisses may still run after this; a dismissed dialog ignores them.
+        loadingDialog.dismiss();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private ProgressDialog loadingDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {

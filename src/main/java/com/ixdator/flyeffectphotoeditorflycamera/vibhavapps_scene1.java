@@ -22,6 +22,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -44,7 +45,8 @@ public class vibhavapps_scene1 extends Activity {
 
     /**
      * Writes a JPEG at quality 90 under /sdcard/folderName, sized to BitmapStore.previewBitmap;
-     * both must be set first. The path ends up in savedFile, and exceptions are only printed.
+     * both must be set first. The path ends up in savedFile; when the JPEG can't be written, the
+     * partial file is deleted and savedFile is null.
      */
     public static void saveBitmap(Bitmap bitmap){
         File f = new File("/sdcard/"+folderName);
@@ -58,12 +60,16 @@ public class vibhavapps_scene1 extends Activity {
         }
         try {
             FileOutputStream out = new FileOutputStream(savedFile);
-            result.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = result.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-
+            if (!written) {
+                throw new IOException("The JPEG could not be written to " + savedFile);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            savedFile.delete();
+            savedFile = null;
         }
     }
 
@@ -167,7 +173,9 @@ public class vibhavapps_scene1 extends Activity {
                 // If opening an asset fails, bitmap keeps its previous value, the earlier scene or
                 // null, and that value is still added. This keeps sceneBitmaps aligned index by
                 // index with scenePaths.
-                bitmap = BitmapFactory.decodeStream(getAssets().open(scenePaths.get(f).toString()));
+                InputStream in = getAssets().open(scenePaths.get(f).toString());
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
@@ -202,6 +210,10 @@ public class vibhavapps_scene1 extends Activity {
 
                 folderName = getResources().getString(R.string.Scenes_photo);
                 saveBitmap(BitmapStore.previewBitmap);
+                if (savedFile == null) {
+                    Toast.makeText(getApplicationContext(), "Image could not be saved to SD-Card/" + folderName, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 BitmapStore.outputFile = savedFile;
                 Intent share1 = new Intent(vibhavapps_scene1.this, vibhavapps_share_image.class);
                 share1.putExtra("path", savedFile.getAbsolutePath());

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -34,7 +35,9 @@ public class vibhavapps_scenes_activity extends Activity {
         sceneGrid = (GridView) findViewById(R.id.grid_scenes);
         try {
             for (String partialPath : getAssets().list("scenes")) {
-                sceneBitmaps.add(BitmapFactory.decodeStream(getAssets().open("scenes" + File.separator + partialPath)));
+                InputStream in = getAssets().open("scenes" + File.separator + partialPath);
+                sceneBitmaps.add(BitmapFactory.decodeStream(in));
+                in.close();
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();

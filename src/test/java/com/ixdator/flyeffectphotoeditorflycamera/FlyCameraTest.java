@@ -1,6 +1,7 @@
 package com.ixdator.flyeffectphotoeditorflycamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlyCameraTest {
@@ -51,6 +54,19 @@ public class FlyCameraTest {
         return bitmap;
     }
 
+    /** Clicks with a plain file standing where the save folder goes, so the JPEG can't be written. */
+    static void saveBlocked(String folder, View doneButton) throws IOException {
+        File blocker = new File("/sdcard", folder);
+        blocker.delete();
+        blocker.getParentFile().mkdirs();
+        new FileOutputStream(blocker).close();
+        try {
+            doneButton.performClick();
+        } finally {
+            blocker.delete();
+        }
+    }
+
     private static int alphaAt(View view, int x, int y) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
@@ -62,7 +78,7 @@ public class FlyCameraTest {
     }
 
     @Test
-    public void erasesUndoesRedoesSavesAndShares() {
+    public void erasesUndoesRedoesSavesAndShares() throws IOException {
         Bitmap frame = ((BitmapDrawable) activity.backgroundImage.getDrawable()).getBitmap();
         assertEquals(250, frame.getWidth());
         assertEquals(300, frame.getHeight());
@@ -76,6 +92,15 @@ public class FlyCameraTest {
         assertEquals(255, alphaAt(activity.drawView, 125, 150));
         activity.redoButton.performClick();
         assertEquals(0, alphaAt(activity.drawView, 125, 150));
+
+        saveBlocked("Fly Camera Photo", activity.doneButton);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image could not be saved to SD-Card/Fly Camera Photo", ShadowToast.getTextOfLatestToast());
+        // the screen stays, and drawing goes on
+        touch(activity.drawView, MotionEvent.ACTION_DOWN, 20, 250);
+        touch(activity.drawView, MotionEvent.ACTION_MOVE, 230, 250);
+        touch(activity.drawView, MotionEvent.ACTION_UP, 230, 250);
+        assertEquals(0, alphaAt(activity.drawView, 125, 250));
 
         activity.doneButton.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,10 +100,10 @@ public class MyCreationTest {
         assertArrayEquals(newestFirst(scenes), display.getStringArrayExtra("filepath"));
     }
 
-    private vibhavapps_grid_image_display display(int position) {
+    private ActivityController<vibhavapps_grid_image_display> display(int position) {
         FlyCreationFragment.imageFiles = fly.clone();
         Intent intent = new Intent().putExtra("position", position).putExtra("filepath", newestFirst(fly));
-        return Robolectric.buildActivity(vibhavapps_grid_image_display.class, intent).setup().get();
+        return Robolectric.buildActivity(vibhavapps_grid_image_display.class, intent).setup();
     }
 
     private static void answerDelete(vibhavapps_grid_image_display activity, int button) {
@@ -113,7 +114,7 @@ public class MyCreationTest {
 
     @Test
     public void savedImageSharesDeletesAndGoesBack() {
-        vibhavapps_grid_image_display activity = display(0);
+        vibhavapps_grid_image_display activity = display(0).get();
         assertEquals(60, ((BitmapDrawable) activity.finalImage.getDrawable()).getBitmap().getWidth());
         activity.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -130,9 +131,12 @@ public class MyCreationTest {
         assertEquals(vibhavapps_my_creation.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        vibhavapps_grid_image_display other = display(1);
-        other.backSaveButton.performClick();
+        ActivityController<vibhavapps_grid_image_display> other = display(1);
+        other.get().backSaveButton.performClick();
         assertEquals(vibhavapps_my_creation.class.getName(),
-                shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(other.get()).getNextStartedActivity().getComponent().getClassName());
+        // left before the loading dialog's timeout, which must not outlive the screen
+        other.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

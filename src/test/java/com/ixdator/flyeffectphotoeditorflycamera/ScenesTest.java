@@ -1,6 +1,7 @@
 package com.ixdator.flyeffectphotoeditorflycamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
@@ -49,7 +52,7 @@ public class ScenesTest {
     }
 
     @Test
-    public void placesDragsSavesAndGoesBack() {
+    public void placesDragsSavesAndGoesBack() throws IOException {
         vibhavapps_scene1 scene = openScene(5);
         assertSame(scene.rootLayout, vibhavapps_scene1.drawnViews.get(0).getParent());
         assertEquals(Color.MAGENTA, sceneColor(scene));
@@ -60,6 +63,9 @@ public class ScenesTest {
         assertEquals(30, photo.getTranslationX(), 0.01);
         assertEquals(20, photo.getTranslationY(), 0.01);
 
+        FlyCameraTest.saveBlocked("Scenes Photo", scene.doneButton);
+        assertNull(shadowOf(scene).getNextStartedActivity());
+        assertEquals("Image could not be saved to SD-Card/Scenes Photo", ShadowToast.getTextOfLatestToast());
         scene.doneButton.performClick();
         Intent share = shadowOf(scene).getNextStartedActivity();
         assertEquals(vibhavapps_share_image.class.getName(), share.getComponent().getClassName());
