@@ -50,7 +50,7 @@ public class FlyCreationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.vibhavapps_creation_grid, container, false);
-        imageGrid = (GridView) root.findViewById(R.id.grid_images);
+        imageGrid = root.findViewById(R.id.grid_images);
         shownFiles = listOldestFirst();
         final String[] paths = new String[shownFiles.length];
         for (int i = 0; i < shownFiles.length; i++) {

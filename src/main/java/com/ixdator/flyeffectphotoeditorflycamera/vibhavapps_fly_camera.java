@@ -79,8 +79,7 @@ public class vibhavapps_fly_camera extends Activity
         frameLayout.setDrawingCacheEnabled(true);
         frameLayout.buildDrawingCache();
         frameLayout.getDrawingCache();
-        Bitmap bitmap2 = Bitmap.createBitmap(frameLayout.getDrawingCache(true));
-        return bitmap2;
+        return Bitmap.createBitmap(frameLayout.getDrawingCache(true));
     }
 
     FrameLayout rootLayout;
@@ -90,16 +89,16 @@ public class vibhavapps_fly_camera extends Activity
         setContentView(R.layout.vibhavapps_fly_camera);
 
         rootLayout = findViewById(R.id.fl_root);
-        backgroundImage = (ImageView) findViewById(R.id.bg_img);
-        doneButton = (ImageView) findViewById(R.id.btn_done);
-        brushSizeBar = (SeekBar) findViewById(R.id.sb_brush_size);
-        linearLayout = (LinearLayout) findViewById(R.id.lin);
-        undoButton = (ImageView) findViewById(R.id.btn_undo);
-        frame = (FrameLayout) findViewById(R.id.frame);
-        backButton = (ImageView) findViewById(R.id.btn_bck);
-        redoButton = (ImageView) findViewById(R.id.btn_redo);
-        plusButton = (ImageView) findViewById(R.id.btn_plus);
-        minusButton = (ImageView) findViewById(R.id.btn_minus);
+        backgroundImage = findViewById(R.id.bg_img);
+        doneButton = findViewById(R.id.btn_done);
+        brushSizeBar = findViewById(R.id.sb_brush_size);
+        linearLayout = findViewById(R.id.lin);
+        undoButton = findViewById(R.id.btn_undo);
+        frame = findViewById(R.id.frame);
+        backButton = findViewById(R.id.btn_bck);
+        redoButton = findViewById(R.id.btn_redo);
+        plusButton = findViewById(R.id.btn_plus);
+        minusButton = findViewById(R.id.btn_minus);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -126,10 +125,9 @@ public class vibhavapps_fly_camera extends Activity
         frame.setLayoutParams(new FrameLayout.LayoutParams(width, canvasWidth));
 
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, canvasWidth));
-        Bitmap b = photoBitmap;
         // The photo is stretched to exactly the frame size, so the drawing view lines up with the
         // frame image behind it.
-        b = Bitmap.createScaledBitmap(b, width, canvasWidth, false);
+        Bitmap b = Bitmap.createScaledBitmap(photoBitmap, width, canvasWidth, false);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, canvasWidth);
         drawView = new DrawingView(this, b, width, canvasWidth);
         drawView.setLayoutParams(layoutParams);

@@ -124,15 +124,15 @@ public class vibhavapps_grid_image_display extends Activity {
             }
         }, 5000);
         loadInterstitialAd();
-        finalImage = (ImageView) findViewById(R.id.img_final);
-        shareButton = (ImageView) findViewById(R.id.btn_share3);
-        deleteButton = (ImageView) findViewById(R.id.btn_delete);
-        homeButton = (ImageView) findViewById(R.id.btn_home1);
+        finalImage = findViewById(R.id.img_final);
+        shareButton = findViewById(R.id.btn_share3);
+        deleteButton = findViewById(R.id.btn_delete);
+        homeButton = findViewById(R.id.btn_home1);
         Bundle b = getIntent().getExtras();
         // The intent must carry "position" and "filepath", and position must be a valid index into
         // that array.
         position=b.getInt("position");
-        backSaveButton = (ImageView) findViewById(R.id.btn_back_save);
+        backSaveButton = findViewById(R.id.btn_back_save);
         String[] arr=getIntent().getStringArrayExtra("filepath");
         // If the file can't be decoded, decodeFile returns null and the image view stays empty.
         bitmap= BitmapFactory.decodeFile(arr[position]);

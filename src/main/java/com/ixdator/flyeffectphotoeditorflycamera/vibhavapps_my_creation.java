@@ -127,26 +127,26 @@ public class vibhavapps_my_creation extends android.support.v7.app.AppCompatActi
         }, 5000);
 
         loadInterstitialAd();
-        backButton = (ImageView) findViewById(R.id.btn_back11);
-        line1Layout = (LinearLayout) findViewById(R.id.line1);
-        line2Layout = (LinearLayout) findViewById(R.id.line2);
-        ActivityManager activityManager = (ActivityManager) this.getSystemService(this.ACTIVITY_SERVICE);
+        backButton = findViewById(R.id.btn_back11);
+        line1Layout = findViewById(R.id.line1);
+        line2Layout = findViewById(R.id.line2);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getLargeMemoryClass();
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        slidingTabs = (vibhavapps_SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        slidingTabs = findViewById(R.id.sliding_tabs);
         slidingTabs.setDistributeEvenly(true);
         slidingTabs.setCustomTabColorizer(new vibhavapps_SlidingTabLayout.TabColorizer() {
         });
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        pager = (ViewPager) findViewById(R.id.pager);
-        SharedState.sharedAdapter = new vibhavapps_my_creation.CreationPagerAdapter(getSupportFragmentManager());
+        pager = findViewById(R.id.pager);
+        SharedState.sharedAdapter = new CreationPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(SharedState.sharedAdapter);
         // With only two pages, a limit of 2 keeps both pages' fragments alive while swiping.
         pager.setOffscreenPageLimit(2);

@@ -77,8 +77,7 @@ public class vibhavapps_scene1 extends Activity {
         relativeLayout.setDrawingCacheEnabled(true);
         relativeLayout.buildDrawingCache();
         relativeLayout.getDrawingCache();
-        Bitmap bitmap2 = Bitmap.createBitmap(relativeLayout.getDrawingCache(true));
-        return bitmap2;
+        return Bitmap.createBitmap(relativeLayout.getDrawingCache(true));
     }
 
     /**
@@ -105,8 +104,8 @@ public class vibhavapps_scene1 extends Activity {
         path.close();
         canvas.drawPath(path, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        float left = (float) 0.3;
-        float top = (float) 0.1;
+        float left = 0.3f;
+        float top = 0.1f;
         canvas.drawBitmap(bmp, left, top, paint);
 
         return output;
@@ -148,11 +147,11 @@ public class vibhavapps_scene1 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vibhavapps_scene1);
-        imageView = (ImageView) findViewById(R.id.s1_img);
-        doneButton = (ImageView) findViewById(R.id.s_done);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_s1root);
-        frame = (FrameLayout) findViewById(R.id.fl);
-        backButton = (ImageView) findViewById(R.id.btn_bb);
+        imageView = findViewById(R.id.s1_img);
+        doneButton = findViewById(R.id.s_done);
+        rootLayout = findViewById(R.id.rl_s1root);
+        frame = findViewById(R.id.fl);
+        backButton = findViewById(R.id.btn_bb);
         drawnViews = new ArrayList<View>();
         DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
@@ -173,7 +172,7 @@ public class vibhavapps_scene1 extends Activity {
                 // If opening an asset fails, bitmap keeps its previous value, the earlier scene or
                 // null, and that value is still added. This keeps sceneBitmaps aligned index by
                 // index with scenePaths.
-                InputStream in = getAssets().open(scenePaths.get(f).toString());
+                InputStream in = getAssets().open(scenePaths.get(f));
                 bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (IOException ioe) {

@@ -32,7 +32,7 @@ public class vibhavapps_scenes_activity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vibhavapps_scenes);
-        sceneGrid = (GridView) findViewById(R.id.grid_scenes);
+        sceneGrid = findViewById(R.id.grid_scenes);
         try {
             for (String partialPath : getAssets().list("scenes")) {
                 InputStream in = getAssets().open("scenes" + File.separator + partialPath);

@@ -22,8 +22,8 @@ public class vibhavapps_share_image extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vibhavapps_share_image);
-        savedImage = (ImageView) findViewById(R.id.img_share);
-        shareButton = (ImageView) findViewById(R.id.btn_share);
+        savedImage = findViewById(R.id.img_share);
+        shareButton = findViewById(R.id.btn_share);
         path = getIntent().getStringExtra("path");
         savedImage.setImageBitmap(BitmapFactory.decodeFile(path));
 
