@@ -207,10 +207,10 @@ public class vibhavapps_my_creation extends android.support.v7.app.AppCompatActi
             super(fm);
         }
 
-        // -2: page position unknown, so pages are always recreated
+        // The page position is never known, so pages are always recreated.
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

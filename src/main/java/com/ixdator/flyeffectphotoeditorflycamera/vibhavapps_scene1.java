@@ -122,7 +122,8 @@ public class vibhavapps_scene1 extends Activity {
         Bitmap blurBitmap = applyBlurFrame(selectedBitmap, 30);
         view.setImageBitmap(blurBitmap);
         view.setOnTouchListener(new TouchListeners.ViewTouchListener());
-        frame.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+        frame.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
         drawnViews.add(view);
     }
     private void addBlurViewToRoot() {
@@ -131,7 +132,8 @@ public class vibhavapps_scene1 extends Activity {
         Bitmap blurBitmap = applyBlurFrame(selectedBitmap, 30);
         view.setImageBitmap(blurBitmap);
         view.setOnTouchListener(new TouchListeners.ViewTouchListener());
-        rootLayout.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
         drawnViews.add(view);
     }
 
