@@ -28,7 +28,7 @@ public class vibhavapps_fly_camera extends Activity
     ImageView backButton, minusButton, plusButton;
     LinearLayout linearLayout;
     Bitmap photoBitmap,frameBitmap;
-    int canvasWidth, width;
+    int frameWidth, frameHeight;
     DrawingView drawView;
     FrameLayout frame;
     SeekBar brushSizeBar;
@@ -117,19 +117,17 @@ public class vibhavapps_fly_camera extends Activity
         frameBitmap = Bitmap.createScaledBitmap(frameBitmap, frameBitmap.getWidth()+150,
                 frameBitmap.getHeight()+100, false);
 
-        width = frameBitmap.getWidth();
-        // Despite its name, canvasWidth holds the frame height. It is used below as the height in
-        // every (width, height) pair.
-        canvasWidth = frameBitmap.getHeight();
+        frameWidth = frameBitmap.getWidth();
+        frameHeight = frameBitmap.getHeight();
 
-        frame.setLayoutParams(new FrameLayout.LayoutParams(width, canvasWidth));
+        frame.setLayoutParams(new FrameLayout.LayoutParams(frameWidth, frameHeight));
 
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, canvasWidth));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(frameWidth, frameHeight));
         // The photo is stretched to exactly the frame size, so the drawing view lines up with the
         // frame image behind it.
-        Bitmap b = Bitmap.createScaledBitmap(photoBitmap, width, canvasWidth, false);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, canvasWidth);
-        drawView = new DrawingView(this, b, width, canvasWidth);
+        Bitmap b = Bitmap.createScaledBitmap(photoBitmap, frameWidth, frameHeight, false);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(frameWidth, frameHeight);
+        drawView = new DrawingView(this, b, frameWidth, frameHeight);
         drawView.setLayoutParams(layoutParams);
         linearLayout.addView(drawView);
 

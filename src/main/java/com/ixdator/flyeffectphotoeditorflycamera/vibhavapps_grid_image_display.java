@@ -128,14 +128,14 @@ public class vibhavapps_grid_image_display extends Activity {
         shareButton = findViewById(R.id.btn_share3);
         deleteButton = findViewById(R.id.btn_delete);
         homeButton = findViewById(R.id.btn_home1);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // The intent must carry "position" and "filepath", and position must be a valid index into
         // that array.
-        position=b.getInt("position");
+        position=extras.getInt("position");
         backSaveButton = findViewById(R.id.btn_back_save);
-        String[] arr=getIntent().getStringArrayExtra("filepath");
+        String[] paths=getIntent().getStringArrayExtra("filepath");
         // If the file can't be decoded, decodeFile returns null and the image view stays empty.
-        bitmap= BitmapFactory.decodeFile(arr[position]);
+        bitmap= BitmapFactory.decodeFile(paths[position]);
         finalImage.setImageBitmap(bitmap);
         // Arrays.asList is backed by the array, so this reverses FlyCreationFragment.imageFiles in
         // place. Share and delete below index that reversed array with the same position, and each
