@@ -5,9 +5,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -25,7 +27,7 @@ import com.facebook.ads.InterstitialAdListener;
  * Creation screen with two tabs, "Fly Camera" and "Scenes", in a ViewPager. The adapter and pager
  * are published in SharedState.
  */
-public class vibhavapps_my_creation extends android.support.v7.app.AppCompatActivity {
+public class vibhavapps_my_creation extends AppCompatActivity {
 
     ImageView backButton;
     /**
@@ -223,7 +225,7 @@ public class vibhavapps_my_creation extends android.support.v7.app.AppCompatActi
          * 0 and 1 return null.
          */
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
 
                 case 0:
