@@ -169,12 +169,12 @@ public class vibhavapps_scene1 extends Activity {
             ioe.printStackTrace();
         }
         sceneBitmaps.clear();
-        for (int f = 0; f < scenePaths.size(); f++) {
+        for (int i = 0; i < scenePaths.size(); i++) {
             try {
                 // If opening an asset fails, bitmap keeps its previous value, the earlier scene or
                 // null, and that value is still added. This keeps sceneBitmaps aligned index by
                 // index with scenePaths.
-                InputStream in = getAssets().open(scenePaths.get(f));
+                InputStream in = getAssets().open(scenePaths.get(i));
                 bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (IOException ioe) {
